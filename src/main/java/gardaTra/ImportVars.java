@@ -64,8 +64,9 @@ public class ImportVars extends CALL_Fantasy {
 		if (l1.loadStatBasePlayer.size() == 0) {
 
 
-			// Header row 4 holds the player stat names. The first and last columns are skipped.
-			Element rowStat = doc.select("tr.Table2__header-row.Table2__tr.Table2__even").get(4);
+			// Header row 3, the stat table's second, holds the player stat names. The first and last
+			// columns are skipped.
+			Element rowStat = doc.select("tr.Table2__header-row.Table2__tr.Table2__even").get(3);
 
 			Elements colsStat = rowStat.select("th");
 
