@@ -137,27 +137,26 @@ public class ImportLineups extends CALL_Fantasy
 
 
 
-								    // nbStat is reset per player and used as an index into
-								    // loadStatBase, so each row must show the same non-blank
-								    // columns as the header.
-								    nbStat=0;
+								    // nbStat keeps the header's stat count for the record checks;
+								    // the row stops at the last stat the header named.
+								    int nbStatRow=0;
 								    for (int k=1;k<colsStat.size()-3;k++)
 								    {						
 										
 										if(!colsStat.get(k).text().replaceAll("\\s", "").equals(""))
 										{											
-											loadStat.add(new Stat(loadStatBase[nbStat].getName()));
-											loadStat.get(nbStat).setStatVal(colsStat.get(k).text());										
-											loadStat.get(nbStat).setSlot(colsPlayer.get(0).text());										
-											loadStat.get(nbStat).setPeriod(periode);
+											loadStat.add(new Stat(loadStatBase[nbStatRow].getName()));
+											loadStat.get(nbStatRow).setStatVal(colsStat.get(k).text());										
+											loadStat.get(nbStatRow).setSlot(colsPlayer.get(0).text());										
+											loadStat.get(nbStatRow).setPeriod(periode);
 											// Slot ID is the row index less the two header rows,
 											// which is the same value as nbSlot.
-											loadStat.get(nbStat).setSlotID(i-2);
-										    dao.addStat(loadStat.get(nbStat), l1.leagueTeams.get(t).slots[nbSlot].players[periode], l1.leagueTeams.get(t).getID());
-										    nbStat++;
+											loadStat.get(nbStatRow).setSlotID(i-2);
+										    dao.addStat(loadStat.get(nbStatRow), l1.leagueTeams.get(t).slots[nbSlot].players[periode], l1.leagueTeams.get(t).getID());
+										    nbStatRow++;
 										}
 										
-										if(nbStat > l1.loadStatBasePlayer.size()){break;}
+										if(nbStatRow >= nbStat){break;}
 								    }
 								    l1.leagueTeams.get(t).slots[nbSlot].players[periode].setStats(loadStat);
 								    String log = periode+"--->"+colsPlayer.get(1).text();

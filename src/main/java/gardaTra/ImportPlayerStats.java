@@ -111,7 +111,7 @@ public class ImportPlayerStats extends CALL_Fantasy
 			    	}
 			    	
 				    	
-				    if(nbStat > l1.loadStatBasePlayer.size()){break;}
+				    if(nbStat >= l1.loadStatBasePlayer.size()){break;}
 			    }
 			    l1.leaguePlayers.get(nbPlayer).setStats(loadStat);
 		    	nbPlayer++;

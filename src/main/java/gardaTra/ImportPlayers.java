@@ -100,8 +100,8 @@ public class ImportPlayers extends CALL_Fantasy
 				    		loadStat.get(nbStat-nbSpace).setStatVal(colsStat.get(k).text());
 				    	}else{nbSpace++;}
 				    	nbStat++;
-				    	// Stops once the loop has walked more columns than there are stat names.
-				    	if(nbStat > l1.loadStatBasePlayer.size()){break;}
+				    	// Stops once the loop has walked as many columns as there are stat names.
+				    	if(nbStat >= l1.loadStatBasePlayer.size()){break;}
 				    }
 					
 					player.setStats(loadStat);

@@ -270,8 +270,7 @@ public class ImportTeams extends CALL_Fantasy {
 
 				}
 
-				// Counts every Teams ever constructed, not just the ones in this list.
-				l1.setNbTeams(Teams.getNumOfInstances());
+				l1.setNbTeams(leagueTeams.size());
 
 				// This loop runs one row further than the loop above, up to rows.size() - 1.
 				for (int i = 2; i <= rows.size() - 1; i++) {
@@ -347,7 +346,7 @@ public class ImportTeams extends CALL_Fantasy {
 									// zero.
 									if (nbGames != 0 && isDouble(cols.get(k).text())) {
 
-										int totStat = Integer.parseInt(cols.get(k).text());
+										double totStat = Double.parseDouble(cols.get(k).text());
 
 										float totStatrel = (float) totStat / (float) nbGames;
 

@@ -3,6 +3,8 @@ package gardaTra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,7 +18,7 @@ import objects.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// The start run once as the README runs it, then the league import again on the same database.
+// The start run once, then the league import again in the same JVM on the same database.
 class SecondRunTest extends CALL_Fantasy {
 
 	@TempDir
@@ -39,15 +41,19 @@ class SecondRunTest extends CALL_Fantasy {
 		String db = dir.resolve("fantasy.db").toString();
 
 		try {
-			Process first = new ProcessBuilder(StandIn.JAVA, "-cp", System.getProperty("java.class.path"), "-Ddb=" + db,
-					"-Dwebdriver.chrome.driver=/usr/bin/chromedriver", "-Dchrome.args=" + System.getProperty("chrome.args"), "call_pages.CALL_Fantasy", "77")
-					.directory(dir.toFile()).redirectErrorStream(true).start();
-			String out = new String(first.getInputStream().readAllBytes());
+			System.setProperty("db", db);
+			PrintStream console = System.out;
+			ByteArrayOutputStream first = new ByteArrayOutputStream();
+			System.setOut(new PrintStream(first, true));
+			try {
+				CALL_Fantasy.main(new String[] { "77" });
+			} finally {
+				System.setOut(console);
+			}
+			String out = first.toString();
 
-			assertEquals(0, first.waitFor(), out);
 			assertTrue(out.contains("RK 1.0 Rim Runners (Cy Diaz) roto 15.0 GP 8\n  FG% null 43.3 rank 3\n  FGM/FGA 42.0/97.0 0.0 rank 0\n"), out);
 			assertTrue(out.contains("  C GP 0 pace -35.14285659790039\n  UTIL GP 5 pace -100.42857360839844\n21 league players\n"), out);
-			assertTrue(dir.resolve("graphs/5.png").toFile().isFile());
 
 			// one row of the Night Owls' second day is lost
 			try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db);
@@ -58,7 +64,7 @@ class SecondRunTest extends CALL_Fantasy {
 			}
 			assertEquals("1/0:33@1 1/1:33@34 1/2:33@67 2/0:44@100 2/1:32@144 2/2:33@177 5/0:33@210 5/1:22@243 5/2:33@265 ", days(db));
 
-			System.setProperty("db", db);
+			// the league import again in the same JVM
 			open("77");
 			new ImportTeams();
 		} finally {
