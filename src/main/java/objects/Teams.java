@@ -3,12 +3,9 @@ package objects;
 import java.util.ArrayList;
 
 /**
- * One fantasy team: its standings line, its stats, its roster slots and its players. Counts how
- * many teams this JVM has made.
+ * One fantasy team: its standings line, its stats, its roster slots and its players.
  */
 public class Teams {
-
-	private static int numOfInstances = 0;
 
 	private String name;
 	private int code;
@@ -26,11 +23,6 @@ public class Teams {
 	public Teams(String name, int code) {
 		this.name = name;
 		this.code = code;
-		numOfInstances++;
-	}
-
-	public static int getNumOfInstances() {
-		return numOfInstances;
 	}
 
 	public String getName() {
