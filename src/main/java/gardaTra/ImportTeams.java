@@ -328,17 +328,17 @@ public class ImportTeams extends CALL_Fantasy {
 
 								if (l1.loadStatBaseTeam.get(b).getName().contains("%")) {
 
-									(leagueTeams.get(nbTeam).stats.get(b))
+									leagueTeams.get(nbTeam).stats.get(b)
 											.setValRelative(Float.parseFloat(cols.get(k).text()) * 100);
 
 								}
 
 								else {
 
-									(leagueTeams.get(nbTeam).stats.get(b)).setValSeason(cols.get(k).text());
+									leagueTeams.get(nbTeam).stats.get(b).setValSeason(cols.get(k).text());
 									System.out.println(leagueTeams.get(nbTeam).getName());
-									System.out.println((leagueTeams.get(nbTeam).stats.get(b)).getName());
-									System.out.println((leagueTeams.get(nbTeam).stats.get(b)).getValSeason());
+									System.out.println(leagueTeams.get(nbTeam).stats.get(b).getName());
+									System.out.println(leagueTeams.get(nbTeam).stats.get(b).getValSeason());
 
 									// Per-game value is the season total divided by games played.
 									// For example, 820 points over 41 games gives 20.0. Skipped
@@ -348,12 +348,12 @@ public class ImportTeams extends CALL_Fantasy {
 
 										double totStat = Double.parseDouble(cols.get(k).text());
 
-										float totStatrel = (float) totStat / (float) nbGames;
+										float totStatrel = (float) totStat / nbGames;
 
-										(leagueTeams.get(nbTeam).stats.get(b)).setValRelative(totStatrel);
+										leagueTeams.get(nbTeam).stats.get(b).setValRelative(totStatrel);
 
 									}
-									System.out.println((leagueTeams.get(nbTeam).stats.get(b)).getValRelative());
+									System.out.println(leagueTeams.get(nbTeam).stats.get(b).getValRelative());
 
 								}
 
@@ -365,7 +365,7 @@ public class ImportTeams extends CALL_Fantasy {
 
 								String valSeas = dao.rebuildMA(leagueTeams.get(nbTeam), l1.loadStatBaseTeam.get(b).getName());
 
-								(leagueTeams.get(nbTeam).stats.get(b)).setValSeason(valSeas);
+								leagueTeams.get(nbTeam).stats.get(b).setValSeason(valSeas);
 
 							}
 
@@ -442,7 +442,7 @@ public class ImportTeams extends CALL_Fantasy {
 		// group of three slots: 0.25 × 82 = 20.5.
 		float slotMax = l1.nbTotalDays;
 
-		float seasonPercent = (float) (l1.nbDaysPlayed / slotMax);
+		float seasonPercent = l1.nbDaysPlayed / slotMax;
 
 		float pacePercent = 82*seasonPercent;
 		float pacePercentUtil = 246*seasonPercent;

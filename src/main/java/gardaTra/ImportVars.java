@@ -89,7 +89,7 @@ public class ImportVars extends CALL_Fantasy {
 			Element rowPlayer = rowsPlayer.get(i);
 			Elements colsPlayer = rowPlayer.select("td");
 
-			Element rowStat = (Element) rowsStat.get(i);
+			Element rowStat = rowsStat.get(i);
 			rowStat.select("td");
 
 			String slotName = colsPlayer.get(0).text();
