@@ -58,7 +58,6 @@ public class ImportLineups extends CALL_Fantasy
 						loadStatBase[nbStat] = new Stat(colsStat.get(k).text().replaceAll("\\s", ""));
 						nbStat++;
 					}
-					colsStat.get(k).text().replaceAll("\\s", "");
 					// Stops at "+/-", so that column is the last stat kept and later columns are
 					// ignored.
 					if (colsStat.get(k).text().replaceAll("\\s", "").equals("+/-")){break;}
@@ -197,7 +196,6 @@ public class ImportLineups extends CALL_Fantasy
 
 							}
 							System.out.println("loaded stat");	
-							if(l1.leagueTeams.get(t).getName().equals("Sample Squad")){int odi = 1;odi++;}
 						}
 					}
 				}

@@ -2,8 +2,6 @@ package gardaTra;
 
 import call_pages.CALL_Fantasy;
 
-import com.ibm.icu.text.SimpleDateFormat;
-
 import functions.GRAPH_rebuild;
 import functions.RANKS_fill;
 
@@ -415,19 +413,6 @@ public class ImportTeams extends CALL_Fantasy {
 			l1.setLeagueTeams(leagueTeams);
 
 			new ImportVars();
-
-			int d1 = l1.getNbDaysPlayed();
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-			int d2 = dao.getLastPeriod();
-
-			sdf.format(d1);
-			sdf.format(d2);
-
-			if (d1 == (d2 + 1) && l1.leagueTeams.get(0).getGamesPlayed() != 0) {
-
-				l1.leagueTeams.get(0).stats.get(4).getValRelative();
-
-			}
 
 			new ImportLineups();
 

@@ -90,7 +90,6 @@ public class ImportVars extends CALL_Fantasy {
 			Elements colsPlayer = rowPlayer.select("td");
 
 			Element rowStat = rowsStat.get(i);
-			rowStat.select("td");
 
 			String slotName = colsPlayer.get(0).text();
 
