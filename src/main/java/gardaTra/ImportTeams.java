@@ -94,13 +94,13 @@ public class ImportTeams extends CALL_Fantasy {
 
 					if (link.attr("class").contains("NavMain__SubNav__Link") && link.attr("href").contains("fromTeamId=")) {
 
-						String test = link.select("span.sub").text();
+						String linkLeague = link.select("span.sub").text();
 
-						if (test.equals(l1.getName())) {
+						if (linkLeague.equals(l1.getName())) {
 
-							String[] find = link.attr("href").split("fromTeamId=");
+							String[] hrefParts = link.attr("href").split("fromTeamId=");
 
-							int teamID = Integer.parseInt(find[1]);
+							int teamID = Integer.parseInt(hrefParts[1]);
 
 							nomTeam = link.select("span.NavMain__Text").text().replace(" " + l1.getName(), "");
 
@@ -116,19 +116,19 @@ public class ImportTeams extends CALL_Fantasy {
 
 					else if (link.attr("class").contains("NavMain__SubNav__Link") && link.attr("href").contains("teamId=") && !link.attr("href").contains("fromTeamId=")) {
 
-						String[] find = link.attr("href").split("teamId=");
+						String[] hrefParts = link.attr("href").split("teamId=");
 
-						int teamID = Integer.parseInt(find[1]);
+						int teamID = Integer.parseInt(hrefParts[1]);
 
 						nomTeam = link.select("span.NavMain__Text").text();
 
 						// team text has the form "Name (SURN)"
-						String[] find2 = nomTeam.split(Pattern.quote("("));
+						String[] nameParts = nomTeam.split(Pattern.quote("("));
 
-						String[] find3 = find2[1].split(Pattern.quote(")"));
+						String[] surnParts = nameParts[1].split(Pattern.quote(")"));
 
-						surn = find3[0];
-						nomTeam = find2[0].substring(0, find2[0].length() - 1);
+						surn = surnParts[0];
+						nomTeam = nameParts[0].substring(0, nameParts[0].length() - 1);
 
 						nomJoueur = link.select("span.owner-name").text();
 
