@@ -84,10 +84,10 @@ public class ImportPlayerStats extends CALL_Fantasy
 	
 			    //Extract player Data
 			    String log = "";
-			    String word = colsPlayer.select("a.link.clr-link.pointer").get(0).text();
+			    String playerName = colsPlayer.select("a.link.clr-link.pointer").get(0).text();
 			    String nomFranchise = colsPlayer.select("span.playerinfo__playerteam").get(0).text();
 				String positions[] = colsPlayer.select("span.playerinfo__playerpos.ttu").get(0).text().split(", ");
-				l1.leaguePlayers.add(new Player(word));
+				l1.leaguePlayers.add(new Player(playerName));
 
 				// The index of the player just added; the nbPlayer++ after the stats loop has no
 				// effect, since this line sets it again on the next row.

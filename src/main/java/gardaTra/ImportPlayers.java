@@ -72,10 +72,10 @@ public class ImportPlayers extends CALL_Fantasy
 
 			    if(!colsPlayer.get(1).text().equals("Empty") && !colsPlayer.get(1).text().equals(""))
 			    {
-				    String word = colsPlayer.select("a.link.clr-link.pointer").get(0).text();
+				    String playerName = colsPlayer.select("a.link.clr-link.pointer").get(0).text();
 				    String nomFranchise = colsPlayer.select("span.playerinfo__playerteam").get(0).text();
 					String positions[] = colsPlayer.select("span.playerinfo__playerpos.ttu").get(0).text().split(", ");
-					l1.leagueTeams.get(t).players.add(new Player(word));
+					l1.leagueTeams.get(t).players.add(new Player(playerName));
 					int tt = l1.leagueTeams.get(t).players.size();
 					Player player=l1.leagueTeams.get(t).players.get(tt-1);
 					
