@@ -72,21 +72,21 @@ public class ImportLineups extends CALL_Fantasy
 					{
 						
 						//Check if the day and some following days were already recorded
-						int test5 = dao.dayRecorded(l1.leagueTeams.get(t),  periode);
+						int storedDay = dao.dayRecorded(l1.leagueTeams.get(t),  periode);
 						// Checks the day, the next two days and the day a week on; only when all
 						// are empty is the day treated as never fetched.
-						int test6 = dao.dayRecorded(l1.leagueTeams.get(t),  periode+1);
-						int test7 = dao.dayRecorded(l1.leagueTeams.get(t),  periode+2);
-						int test8 = dao.dayRecorded(l1.leagueTeams.get(t),  periode+7);
+						int storedNextDay = dao.dayRecorded(l1.leagueTeams.get(t),  periode+1);
+						int storedDayAfterNext = dao.dayRecorded(l1.leagueTeams.get(t),  periode+2);
+						int storedWeekLater = dao.dayRecorded(l1.leagueTeams.get(t),  periode+7);
 
 						// A record count that is not a multiple of nbStat means a player's stats
 						// are partly stored, so the day's records are deleted and the day is
 						// scraped again.
-						if(test5 == 0 && test6 == 0 && test7 == 0 && test8 == 0  || test5 % nbStat >0)
+						if(storedDay == 0 && storedNextDay == 0 && storedDayAfterNext == 0 && storedWeekLater == 0  || storedDay % nbStat >0)
 						{
 							//These are quick test for completness, if one record is missing then everything gets erased and reassigned
 							
-							if(test5 % nbStat >0) {dao.delStat(l1.leagueTeams.get(t),  periode);}
+							if(storedDay % nbStat >0) {dao.delStat(l1.leagueTeams.get(t),  periode);}
 							
 							//For each player today
 							int periodeF=periode+1;
