@@ -127,10 +127,10 @@ public class ImportLineups extends CALL_Fantasy
 								{
 								    
 								    ///<---- Find ID
-								    String word = colsPlayer.select("a.link.clr-link.pointer").get(0).text().replace("*", "");
+								    String playerName = colsPlayer.select("a.link.clr-link.pointer").get(0).text().replace("*", "");
 								    // nbSlot counts every row, including skipped ones, so
 								    // slots[nbSlot] stays lined up with the row position.
-								    l1.leagueTeams.get(t).slots[nbSlot].players[periode] = new Player(word);
+								    l1.leagueTeams.get(t).slots[nbSlot].players[periode] = new Player(playerName);
 								    l1.leagueTeams.get(t).slots[nbSlot].players[periode].setteamID(l1.leagueTeams.get(t).getID());
 								    ArrayList<Stat> loadStat = new ArrayList<Stat>();
 
